@@ -1,0 +1,18 @@
+package com.zenvotro.imsharedlet;
+
+import org.alrovex.webb.JabberID;
+import org.alrovex.webb.packet.RosterPacket;
+
+/**
+ * Declares no getID, so the JabberPacket method comes from RosterPacket.
+ */
+class JabberRosterPacket extends RosterPacket implements JabberPacket
+{
+	public JabberRosterPacket(JabberID a_from,
+		JabberID a_to,
+		String a_userID,
+		String a_group)
+		{
+			super(a_from, a_to, a_userID, a_group);
+		}
+}
