@@ -176,6 +176,7 @@ public class EmailSessionLogic
             GMS_BytesMessage bMsg = msg.getGMS_ByteMessage(m_publisher);
             GMS_UserDestinationSelector selector = (GMS_UserDestinationSelector)
                 m_publisher.createDestinationSelector("GMS_UserDestinationSelector");
+            selector.setUserID(id);
             GMS_Destination dest = m_pubStream.findDestination(selector);
             if ( dest != null) {
                 m_publisher.sendMessage(bMsg, dest);

@@ -214,6 +214,7 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
 		IMUser absentee = (IMUser) m_userDB.findUser(uid) ;
 		if (absentee != null) {
 			addUserToAbsenteeList(absentee) ;
+			broadcastNewAbsentee(absentee) ;
 			broadcastPresenceInfo(p.getUserID(), 0) ;
 		}
         LogManager.log("userLeft", p.toString()) ;

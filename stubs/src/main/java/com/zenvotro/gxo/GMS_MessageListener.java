@@ -1,0 +1,8 @@
+/* Stand-in for the meeting host's group messaging (not the real host): in-process and synchronous. */
+package com.zenvotro.gxo;
+
+public interface GMS_MessageListener
+{
+	public void onMessage( GMS_Message msg );
+	public void onRequest( GMS_Message msg, GMS_MessageReplyer replyer );
+}

@@ -1,0 +1,37 @@
+/* Stand-in for the Jabber client library (not the real library): only what the IM sharedlet calls. */
+package org.alrovex.webb.packet;
+
+import org.alrovex.webb.JabberID;
+
+public class MessagePacket extends Packet
+{
+	public MessagePacket( JabberID to, JabberID from, String type )
+	{
+		super( "message" );
+		setJID( "to", to );
+		setJID( "from", from );
+		setAttribute( "type", type );
+	}
+
+	public JabberID getFrom()
+	{
+		return getJID( "from" );
+	}
+
+	/** A message without a type is a normal one. */
+	public String getType()
+	{
+		String type = getAttribute( "type" );
+		return type == null ? "normal" : type;
+	}
+
+	public String getBodyText()
+	{
+		return getChildText( "body" );
+	}
+
+	public void setBodyText( String text )
+	{
+		setChildText( "body", text );
+	}
+}

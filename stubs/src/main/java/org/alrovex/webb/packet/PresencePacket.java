@@ -1,0 +1,46 @@
+/* Stand-in for the Jabber client library (not the real library): only what the IM sharedlet calls. */
+package org.alrovex.webb.packet;
+
+import org.alrovex.webb.JabberID;
+
+public class PresencePacket extends Packet
+{
+	public PresencePacket( JabberID to, JabberID from, String type )
+	{
+		super( "presence" );
+		setJID( "to", to );
+		setJID( "from", from );
+		setAttribute( "type", type );
+	}
+
+	public JabberID getFrom()
+	{
+		return getJID( "from" );
+	}
+
+	/** Null when the presence has no type. */
+	public String getType()
+	{
+		return getAttribute( "type" );
+	}
+
+	public String getStatus()
+	{
+		return getChildText( "status" );
+	}
+
+	public void setStatus( String status )
+	{
+		setChildText( "status", status );
+	}
+
+	public void setShow( String show )
+	{
+		setChildText( "show", show );
+	}
+
+	public void setPriority( int priority )
+	{
+		setChildText( "priority", String.valueOf( priority ) );
+	}
+}
