@@ -2,8 +2,10 @@ package com.zenvotro.imsharedlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.io.ByteArrayOutputStream;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -17,7 +19,11 @@ public class MeetingHostTest
 	public void startShowsTheAbsenteesOfTheMeeting() throws Exception
 	{
 		TestMeeting.startJabberServer();
+		ByteArrayOutputStream out = TestMeeting.captureOut();
 		IMControlView view = TestMeeting.startHost( TestMeeting.PARAMS );
+		assertTrue( out.toString().contains( "[IMsharedlet] application/x-sharedlet-im load document: http://meeting.example/doc" ) );
+		assertTrue( out.toString().contains( "[IMControlView] IM Control load document: http://meeting.example/doc" ) );
+		assertTrue( out.toString().contains( "[IMControlView] IM Control view activated" ) );
 
 		JFrame frame = (JFrame) SwingUtilities.getWindowAncestor( view );
 		assertEquals( "IM Control", frame.getTitle() );

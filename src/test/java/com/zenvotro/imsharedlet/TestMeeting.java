@@ -62,10 +62,10 @@ class TestMeeting
 		}
 	}
 
-	/** The host's start with that parameter file; gives the IM Control view it shows. */
+	/** The host's start with that parameter file and a document; gives the IM Control view it shows. */
 	static IMControlView startHost( String params ) throws Exception
 	{
-		MeetingHost.start( params, null );
+		MeetingHost.start( params, "http://meeting.example/doc" );
 		for( Frame f : Frame.getFrames() )
 			if( f instanceof JFrame && f.isShowing() )
 				return (IMControlView) ( (JFrame) f ).getContentPane().getComponent( 0 );

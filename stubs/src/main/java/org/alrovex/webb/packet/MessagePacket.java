@@ -7,15 +7,7 @@ public class MessagePacket extends Packet
 {
 	public MessagePacket( JabberID to, JabberID from, String type )
 	{
-		super( "message" );
-		setJID( "to", to );
-		setJID( "from", from );
-		setAttribute( "type", type );
-	}
-
-	public JabberID getFrom()
-	{
-		return getJID( "from" );
+		super( "message", to, from, type );
 	}
 
 	/** A message without a type is a normal one. */

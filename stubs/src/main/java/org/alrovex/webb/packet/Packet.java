@@ -22,6 +22,20 @@ public class Packet
 		m_name = name;
 	}
 
+	/** A stanza to and from those Jabber IDs, of that type; a null leaves the attribute out. */
+	protected Packet( String name, JabberID to, JabberID from, String type )
+	{
+		this( name );
+		setJID( "to", to );
+		setJID( "from", from );
+		setAttribute( "type", type );
+	}
+
+	public JabberID getFrom()
+	{
+		return getJID( "from" );
+	}
+
 	public String getName()
 	{
 		return m_name;

@@ -7,15 +7,7 @@ public class PresencePacket extends Packet
 {
 	public PresencePacket( JabberID to, JabberID from, String type )
 	{
-		super( "presence" );
-		setJID( "to", to );
-		setJID( "from", from );
-		setAttribute( "type", type );
-	}
-
-	public JabberID getFrom()
-	{
-		return getJID( "from" );
+		super( "presence", to, from, type );
 	}
 
 	/** Null when the presence has no type. */
