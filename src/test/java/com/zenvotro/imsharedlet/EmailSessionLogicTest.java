@@ -48,6 +48,17 @@ public class EmailSessionLogicTest
 		return smtp.getReceivedMessages()[0];
 	}
 
+	/** Opens the "Message" dialog of that popup command, sends the text; gives the dialog's "Via:" line. */
+	static String sendFromMessageDialog( String cmd, String text ) throws Exception
+	{
+		view.doCommand( cmd, rroe );
+		IMMessageDialog dialog = TestMeeting.showing( IMMessageDialog.class );
+		String via = dialog.infoPane.info.getText();
+		dialog.inputArea.setText( text );
+		dialog.controlPane.sendButton.doClick();
+		return via;
+	}
+
 	@Test
 	public void propertiesShowTheAbsenteesDetails() throws Exception
 	{
@@ -63,11 +74,7 @@ public class EmailSessionLogicTest
 	@Test
 	public void emailGoesFromTheSenderToTheAbsentee() throws Exception
 	{
-		view.doCommand( "SM_Email", rroe );
-		IMMessageDialog dialog = TestMeeting.showing( IMMessageDialog.class );
-		assertEquals( "Via: Email: rroe@mail.example", dialog.infoPane.info.getText() );
-		dialog.inputArea.setText( "The meeting started." );
-		dialog.controlPane.sendButton.doClick();
+		assertEquals( "Via: Email: rroe@mail.example", sendFromMessageDialog( "SM_Email", "The meeting started." ) );
 
 		MimeMessage mail = received();
 		assertEquals( "jdoe@mail.example", mail.getFrom()[0].toString() );
@@ -79,11 +86,7 @@ public class EmailSessionLogicTest
 	@Test
 	public void cellPhoneMessageGoesToTheCellPhoneAddress() throws Exception
 	{
-		view.doCommand( "SM_CP", rroe );
-		IMMessageDialog dialog = TestMeeting.showing( IMMessageDialog.class );
-		assertEquals( "Via: Cell phone: 5550101@sms.mail.example -- (555)555-0101", dialog.infoPane.info.getText() );
-		dialog.inputArea.setText( "Call in" );
-		dialog.controlPane.sendButton.doClick();
+		assertEquals( "Via: Cell phone: 5550101@sms.mail.example -- (555)555-0101", sendFromMessageDialog( "SM_CP", "Call in" ) );
 
 		MimeMessage mail = received();
 		assertEquals( "5550101@sms.mail.example", mail.getAllRecipients()[0].toString() );

@@ -75,14 +75,15 @@ public class SessionManager
 
 	private void fire( Participant p, boolean joined )
 	{
+		SessionEvent event = new SessionEvent( p );
 		Enumeration en = ( (Vector) m_listeners.clone() ).elements();
 		while( en.hasMoreElements() )
 		{
 			SessionListener listener = (SessionListener) en.nextElement();
 			if( joined )
-				listener.userJoined( new SessionEvent( p ) );
+				listener.userJoined( event );
 			else
-				listener.userLeft( new SessionEvent( p ) );
+				listener.userLeft( event );
 		}
 	}
 }

@@ -36,11 +36,6 @@ public class Packet
 		return getJID( "from" );
 	}
 
-	public String getName()
-	{
-		return m_name;
-	}
-
 	public String getAttribute( String name )
 	{
 		return (String) m_attributes.get( name );
