@@ -52,6 +52,7 @@ public class IMChatSession extends IMUserSession
 
     public void closeSession() {
         m_dialog.setVisible(false);
+        m_dialog.dispose();
         setUserCmdListener(null);
     }
    

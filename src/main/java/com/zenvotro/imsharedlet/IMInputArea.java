@@ -8,7 +8,7 @@ import java.awt.event.KeyListener;
 import javax.swing.text.Document;
 
 /**
- * Enter fires ENTER_CMD. Ctrl+Enter appends a newline instead.
+ * Enter fires ENTER_CMD. Ctrl+Enter inserts a newline at the caret instead.
  */
 public class IMInputArea extends IMDisplayArea implements KeyListener {
     public static final String ENTER_CMD = "Enter";
@@ -65,7 +65,7 @@ public class IMInputArea extends IMDisplayArea implements KeyListener {
             if (!this.isallowCRinText())
                 fireActionPerformed(ENTER_CMD);
             else
-                this.append("\n");
+                this.insert("\n", this.getCaretPosition());
         }
     }
 

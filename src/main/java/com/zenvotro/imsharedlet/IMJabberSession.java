@@ -79,6 +79,10 @@ public class IMJabberSession extends Thread {
             JabberID from = pkt.getFrom();
             String type = pkt.getType();
             String msg = pkt.getBodyText();
+            // Spec: a message without a type attribute is a normal one.
+            if (type == null) {
+                type = "normal";
+            }
             log("Message: " + from + " type=" + type + ":\n" + msg);
 
             if (from == null)
@@ -385,7 +389,8 @@ public class IMJabberSession extends Thread {
         JabberLoginPacket jpkt = new JabberLoginPacket(getNextMsgID(), m_conn.getStreamIDHolder(), m_jid, m_password);
 
         Packet tmpResp = sendRequest(jpkt, timeout);
-        if (tmpResp instanceof NullPacket) // no response i.e. timeout/error
+        if (tmpResp instanceof NullPacket // no response i.e. timeout
+            || "error".equals(((InfoQueryPacket) tmpResp).getType())) // refused
         {
             throw new IMException("Login error or timeout");
         }
@@ -507,7 +512,7 @@ public class IMJabberSession extends Thread {
         JabberID gateway2 = new JabberID("aim.alrovex.org", "sampleuser");
         session.sendPresenceRequest(gateway2, true);
         sleep(5);
-        sleep(60 * 1000);
+        sleep(60);
         log("main exited");
     }
 }

@@ -7,6 +7,7 @@ import com.zenvotro.gxo.GXO_Exception;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -52,6 +53,9 @@ public class IMMessage implements Serializable
         {
             ByteArrayInputStream byteIn = new ByteArrayInputStream(bytes);
             ObjectInputStream in = new ObjectInputStream(byteIn);
+            // only the messages' own classes and what they carry
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                                        "com.zenvotro.**;java.lang.*;java.util.Vector;!*"));
             IMMessage msg = (IMMessage)in.readObject();
             byteIn.close();
             return msg;            

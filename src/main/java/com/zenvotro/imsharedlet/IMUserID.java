@@ -17,12 +17,16 @@ public class IMUserID implements UserID
 	}
 
 	/**
-	 * Takes a UserID, so this overloads Object.equals rather than overriding it; a null argument
-	 * throws NullPointerException.
+	 * Equal to any UserID with the same ID; a null argument gives false.
 	 */
-	public boolean equals(UserID uid)
+	public boolean equals(Object uid)
 	{
-		return getID().equals(uid.getID());
+		return uid instanceof UserID && getID().equals(((UserID) uid).getID());
+	}
+
+	public int hashCode()
+	{
+		return getID().hashCode();
 	}
 
 	public String toString()

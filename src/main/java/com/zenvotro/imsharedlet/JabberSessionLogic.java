@@ -142,6 +142,8 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
     }
 
     public void shutdown() {
+        if (m_jabberSession != null)
+            m_jabberSession.disconnect() ;
         LogManager.log(g_moduleName, "session logic shutdown.") ;
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.alrovex.webb.JabberID;
+import org.alrovex.webb.packet.MessagePacket;
 import org.alrovex.webb.packet.PresenceRequestPacket;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,9 +63,14 @@ public class JabberSessionLogicTest
 		absentee.sendChatText( LOGIC_JID, "On my way" );
 		TestMeeting.waitFor( "reply in the dialog", () -> dialog.displayArea.getText().contains( "rroe: On my way" ) );
 		assertTrue( dialog.displayArea.getText().contains( "jdoe: Are you coming?" ) );
+		// a message without a type is a normal one
+		MessagePacket normal = new MessagePacket( JabberID.parse( LOGIC_JID ), null, null );
+		normal.setBodyText( "Almost there" );
+		absentee.sendPacket( normal );
+		TestMeeting.waitFor( "typeless reply in the dialog", () -> dialog.displayArea.getText().contains( "rroe: Almost there" ) );
 
 		// Cancel ends the session; a reminder starts a new one that reaches the absentee too
-		dialog.controlPane.cancelButton.doClick();
+		SwingUtilities.invokeAndWait( dialog.controlPane.cancelButton::doClick );
 		view.doCommand( "SR_IM", TestMeeting.listed( view, "rroe" ) );
 		TestMeeting.waitFor( "reminder at the absentee", () -> received.contains(
 			LOGIC_JID + ": jdoe: Meeting Reminder for Project Status meeting: http://meeting.example/0" ) );

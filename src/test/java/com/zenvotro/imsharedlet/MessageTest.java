@@ -2,7 +2,11 @@ package com.zenvotro.imsharedlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -30,7 +34,7 @@ public class MessageTest
 		assertEquals( "555", info.getCellphone() );
 
 		IMChatMsg chat = (IMChatMsg) IMMessage.fromByte( new IMChatMsg( new IMUserID( "jdoe" ), null, "hi" ).toByte() );
-		assertEquals( "jdoe", chat.getFrom().getID() );
+		assertTrue( new HashSet( Arrays.asList( new IMUserID( "jdoe" ) ) ).contains( chat.getFrom() ) );
 		assertNull( chat.getTo() );
 		assertEquals( "hi", chat.getText() );
 	}
@@ -39,6 +43,14 @@ public class MessageTest
 	public void bytesThatAreNoMessageAreRefused() throws Exception
 	{
 		IMMessage.fromByte( new byte[] { 1, 2, 3 } );
+	}
+
+	@Test( expected = IMException.class )
+	public void aMessageCarryingAnotherClassIsRefused() throws Exception
+	{
+		Vector users = new Vector();
+		users.addElement( new Date() );
+		IMMessage.fromByte( new IMAbsenteeListMsg( users ).toByte() );
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class WrongPasswordTest
 
 		IMControlView view = TestMeeting.startHost( file.getPath() );
 
-		assertTrue( err.toString().contains( "Unable to initialize Jabber Session" ) );
+		assertTrue( err.toString().contains( "Unable to initialize Jabber Session: Login error or timeout" ) );
 		TestMeeting.waitFor( "absentees listed", () -> view.m_userList.getModel().getSize() == 2 );
 	}
 }

@@ -10,6 +10,11 @@ public class InfoQueryPacket extends Packet
 		setAttribute( "type", type );
 	}
 
+	public String getType()
+	{
+		return getAttribute( "type" );
+	}
+
 	public String getID()
 	{
 		return getAttribute( "id" );

@@ -10,11 +10,10 @@ public class MessagePacket extends Packet
 		super( "message", to, from, type );
 	}
 
-	/** A message without a type is a normal one. */
+	/** Null when the message has no type. */
 	public String getType()
 	{
-		String type = getAttribute( "type" );
-		return type == null ? "normal" : type;
+		return getAttribute( "type" );
 	}
 
 	public String getBodyText()
