@@ -390,7 +390,7 @@ public class IMJabberSession extends Thread {
 
         Packet tmpResp = sendRequest(jpkt, timeout);
         if (tmpResp instanceof NullPacket // no response i.e. timeout
-            || "error".equals(((InfoQueryPacket) tmpResp).getType())) // refused
+            || "error".equals(tmpResp.getType())) // refused
         {
             throw new IMException("Login error or timeout");
         }

@@ -14,6 +14,9 @@ import java.io.Serializable;
 
 public class IMMessage implements Serializable
 {
+    // only the messages' own classes and what they carry
+    private static final ObjectInputFilter g_classFilter = ObjectInputFilter.Config.createFilter(
+                                        "com.zenvotro.**;java.lang.*;java.util.Vector;!*");
         
     public GMS_BytesMessage getGMS_ByteMessage(GMS_StreamPublisher streamPub) throws IMException, GXO_Exception
     {
@@ -53,9 +56,7 @@ public class IMMessage implements Serializable
         {
             ByteArrayInputStream byteIn = new ByteArrayInputStream(bytes);
             ObjectInputStream in = new ObjectInputStream(byteIn);
-            // only the messages' own classes and what they carry
-            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                                        "com.zenvotro.**;java.lang.*;java.util.Vector;!*"));
+            in.setObjectInputFilter(g_classFilter);
             IMMessage msg = (IMMessage)in.readObject();
             byteIn.close();
             return msg;            

@@ -10,11 +10,6 @@ public class InfoQueryPacket extends Packet
 		setAttribute( "type", type );
 	}
 
-	public String getType()
-	{
-		return getAttribute( "type" );
-	}
-
 	public String getID()
 	{
 		return getAttribute( "id" );

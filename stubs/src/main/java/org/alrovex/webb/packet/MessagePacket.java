@@ -10,12 +10,6 @@ public class MessagePacket extends Packet
 		super( "message", to, from, type );
 	}
 
-	/** Null when the message has no type. */
-	public String getType()
-	{
-		return getAttribute( "type" );
-	}
-
 	public String getBodyText()
 	{
 		return getChildText( "body" );

@@ -36,6 +36,12 @@ public class Packet
 		return getJID( "from" );
 	}
 
+	/** Null when the stanza has no type. */
+	public String getType()
+	{
+		return getAttribute( "type" );
+	}
+
 	public String getAttribute( String name )
 	{
 		return (String) m_attributes.get( name );

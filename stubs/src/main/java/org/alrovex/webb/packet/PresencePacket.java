@@ -10,12 +10,6 @@ public class PresencePacket extends Packet
 		super( "presence", to, from, type );
 	}
 
-	/** Null when the presence has no type. */
-	public String getType()
-	{
-		return getAttribute( "type" );
-	}
-
 	public String getStatus()
 	{
 		return getChildText( "status" );
