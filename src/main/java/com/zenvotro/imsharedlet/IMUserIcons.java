@@ -71,7 +71,7 @@ public class IMUserIcons {
 		byte[] bytes;
 
 		try {
-			is = classFor("com.zenvotro.imsharedlet.IMUserIcons").getResourceAsStream(fileName);
+			is = IMUserIcons.class.getResourceAsStream(fileName);
 			if ( is == null ) {
 				return null;
 			}
@@ -96,19 +96,5 @@ public class IMUserIcons {
 		}
 		return new ImageIcon(bytes);
 	}
-
-	static Class iconsClass;
-	/**
-	 * Caches the first class found; later calls return it whatever name is passed.
-	 */
-	static Class classFor(String clsName)
-	{
-		try {
-			return (iconsClass==null?(iconsClass=Class.forName(clsName)):iconsClass);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	} 
 
 }
