@@ -2,7 +2,6 @@ package com.zenvotro.imsharedlet;
 
 import org.alrovex.webb.JabberID;
 import org.alrovex.webb.packet.AuthenticationPacket;
-import org.alrovex.webb.packet.CompositePacket;
 import org.alrovex.webb.packet.InfoQueryPacket;
 import org.alrovex.webb.xmlstream.StreamIDHolder;
 
@@ -17,8 +16,6 @@ class JabberLoginPacket extends AuthenticationPacket implements JabberPacket
 		String a_password)
 		{
 			super(a_holder, a_uid, a_password);
-			CompositePacket t_superPkt = this;
-			t_superPkt.getInnerPacket();
 			setID(a_id);
 		}
 		/**
@@ -27,14 +24,12 @@ class JabberLoginPacket extends AuthenticationPacket implements JabberPacket
 		 */
 		public void setID(String a_id)
 		{
-			CompositePacket t_superPkt = this;
-			InfoQueryPacket t_qryPkt = (InfoQueryPacket) t_superPkt.getInnerPacket();
+			InfoQueryPacket t_qryPkt = (InfoQueryPacket) getInnerPacket();
 			t_qryPkt.setID(a_id);
 		}
 		public String getID()
 		{
-			CompositePacket t_superPkt = this;
-			InfoQueryPacket t_qryPkt = (InfoQueryPacket) t_superPkt.getInnerPacket();
+			InfoQueryPacket t_qryPkt = (InfoQueryPacket) getInnerPacket();
 			return t_qryPkt.getID();
 		}
 }

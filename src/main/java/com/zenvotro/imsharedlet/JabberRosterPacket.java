@@ -10,9 +10,9 @@ class JabberRosterPacket extends RosterPacket implements JabberPacket
 {
 	public JabberRosterPacket(JabberID a_from,
 		JabberID a_to,
-		String a_userID,
-		String a_group)
+		String a_type,
+		String a_id)
 		{
-			super(a_from, a_to, a_userID, a_group);
+			super(a_from, a_to, a_type, a_id);
 		}
 }
