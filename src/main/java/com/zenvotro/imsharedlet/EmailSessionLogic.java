@@ -112,7 +112,7 @@ public class EmailSessionLogic
 				  msg2.getSubject(),
 				  msg2.getText()) != 0) {
 			IMStatusMsg errMsg = IMStatusMsg.
-			    createErrorMsg(-1, "Failed to send Email message to "+ 
+			    createErrorMsg(IMStatusMsg.ERROR, "Failed to send Email message to "+ 
 					   to);
 			sendMsg(errMsg, from);
 		    }
@@ -125,7 +125,7 @@ public class EmailSessionLogic
 				  getCellPhoneSubject(),
 				  msg2.getText()) != 0) {
 			IMStatusMsg errMsg = IMStatusMsg.
-			    createErrorMsg(-1, "Failed to send Cell Phone message to "+ 
+			    createErrorMsg(IMStatusMsg.ERROR, "Failed to send Cell Phone message to "+ 
 					   to);
 			sendMsg(errMsg, from);
 		    }

@@ -70,7 +70,7 @@ public class IMChatSession extends IMUserSession
      */
     public synchronized void onClose() {
         if (m_listener != null) {
-            IMUser user = new IMUser(getTo(), "", "", 0);
+            IMUser user = new IMUser(getTo(), "", "", IMUser.STATUS_OFFLINE);
             m_listener.doCommand(CLOSESESSION_CMD, user);
         }
     }

@@ -187,8 +187,8 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
                     UserID userId = sMsg.getUserId();
                     int    status = sMsg.getStatus();
 
-                    // status -1 removes the user from the list
-                    if (status == -1)
+                    // a user in the meeting leaves the list
+                    if (status == IMUser.STATUS_MEETING)
                         m_userList.removeUser(userId);
                     else
                         m_userList.setStatus(userId, status);
@@ -452,7 +452,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
         }
         else if (cmd == "SM_Email") {
             IMMessageSession session;
-            session = new IMMessageSession(getMyUserId(), user, 0);
+            session = new IMMessageSession(getMyUserId(), user, IMMessageSession.EMAIL_TYPE);
             session.setUserCmdListener(this);
             // Blocks like Get_Prop. If no info arrives, "<Unavailable>" is shown.
             IMUser info = getUserInfo(user.getUserID(), DEFAULT_REQUEST_TIMEOUT);
@@ -465,7 +465,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
         }
         else if (cmd == "SM_CP") {
             IMMessageSession session;
-            session = new IMMessageSession(getMyUserId(), user, 1);
+            session = new IMMessageSession(getMyUserId(), user, IMMessageSession.CELLPHONE_TYPE);
             session.setUserCmdListener(this);
             String name = "<Unavailable>";
             String number = null;

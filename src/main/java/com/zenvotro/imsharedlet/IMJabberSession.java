@@ -107,10 +107,9 @@ public class IMJabberSession extends Thread {
             if (from == null)
                 return;
 
-            // 2 = online, 0 = offline
-            int loginStatus = 0;
+            int loginStatus = IMUser.STATUS_OFFLINE;
             if (type.equals("available"))
-                loginStatus = 2;
+                loginStatus = IMUser.STATUS_ONLINE;
 
             if (owner.m_serviceMan.findService(from) != null) {
                 owner.m_serviceMan.setStatus(from, loginStatus); // set status

@@ -206,7 +206,7 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
         User p = (User)event.getSource() ;
         UserID uid = p.getUserID() ;
 		deleteUserFromAbsenteeList(uid) ;
-		broadcastPresenceInfo(uid, -1) ;
+		broadcastPresenceInfo(uid, IMUser.STATUS_MEETING) ;
         LogManager.log("userJoined", p.toString()) ;
     }
 
@@ -217,7 +217,7 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
 		if (absentee != null) {
 			addUserToAbsenteeList(absentee) ;
 			broadcastNewAbsentee(absentee) ;
-			broadcastPresenceInfo(p.getUserID(), 0) ;
+			broadcastPresenceInfo(p.getUserID(), IMUser.STATUS_OFFLINE) ;
 		}
         LogManager.log("userLeft", p.toString()) ;
     }
