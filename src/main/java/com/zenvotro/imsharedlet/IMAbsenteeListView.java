@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Vector;
 
-import javax.swing.DefaultListModel;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JList;
 import javax.swing.ListSelectionModel;
@@ -57,10 +56,8 @@ public class IMAbsenteeListView extends JList implements ActionListener {
                 } else {
                     if (e.getClickCount() == 2) {
                         if (m_listener != null) {
-                            DefaultListModel model = listModel;
-                            String s = "Get_Prop";
-                            IMUser user = (IMUser) model.getElementAt(index);
-                            m_listener.doCommand(s, user);
+                            IMUser user = (IMUser) listModel.getElementAt(index);
+                            m_listener.doCommand(IMPopupMenu.GET_PROPERTY, user);
                         }
                     }
                 }

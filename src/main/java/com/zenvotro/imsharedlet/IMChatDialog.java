@@ -46,18 +46,18 @@ public class IMChatDialog extends IMMsgDialogBase {
     public void actionPerformed(ActionEvent e){
         String action = e.getActionCommand();
 
-        if(action.equals("Send")){
+        if(action.equals(IMControlPanel.SEND_CMD)){
             String text = inputArea.getTextMsg();
 
             fireUserInput(text);
 
             inputArea.grabFocus();
         }
-        else if(action.equals("Cancel")){
+        else if(action.equals(IMControlPanel.CANCEL_CMD)){
             setVisible(false);
             fireDialogClose();
         }
-        else if(action.equals("Enter")){
+        else if(action.equals(IMInputArea.ENTER_CMD)){
             String  prompt = inputArea.getTextMsg(1);
             fireUserInput(prompt);
         }

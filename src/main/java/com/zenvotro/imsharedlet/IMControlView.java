@@ -432,7 +432,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
 
         // Commands are compared by reference, so cmd must be the same string constant, not an
         // equal string built at run time.
-        if (cmd == "Get_Prop") {
+        if (cmd == IMPopupMenu.GET_PROPERTY) {
             // Can block up to about DEFAULT_REQUEST_TIMEOUT when the user is not cached.
             IMUser info = getUserInfo(user.getUserID(), DEFAULT_REQUEST_TIMEOUT);
             if (info != null) {
@@ -443,14 +443,14 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
                 dlg.show();
             }
         }
-        else if (cmd == "SM_IM") {
+        else if (cmd == IMPopupMenu.SEND_MSG_IM) {
             IMChatSession session;
             // Reuses the user's existing chat session if there is one.
             session = m_chatManager.createSession(getMyUserId(), user);
             session.setUserCmdListener(this);
             session.showDialog();
         }
-        else if (cmd == "SM_Email") {
+        else if (cmd == IMPopupMenu.SEND_MSG_EMAIL) {
             IMMessageSession session;
             session = new IMMessageSession(getMyUserId(), user, IMMessageSession.EMAIL_TYPE);
             session.setUserCmdListener(this);
@@ -463,7 +463,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
             session.setInfo("Email: " + name);
             session.showDialog();
         }
-        else if (cmd == "SM_CP") {
+        else if (cmd == IMPopupMenu.SEND_MSG_CELLPHONE) {
             IMMessageSession session;
             session = new IMMessageSession(getMyUserId(), user, IMMessageSession.CELLPHONE_TYPE);
             session.setUserCmdListener(this);
@@ -481,7 +481,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
             session.setInfo(text);
             session.showDialog();
         }
-        else if (cmd == "SR_IM") {
+        else if (cmd == IMPopupMenu.SEND_REMINDER_IM) {
             IMChatSession chatS;
             chatS = m_chatManager.createSession(getMyUserId(), user);
             chatS.setUserCmdListener(this);
@@ -491,7 +491,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
                               getMeetingName() + ": " +
                               getMeetingURL());
         }
-        else if (cmd == "SR_Email") {
+        else if (cmd == IMPopupMenu.SEND_REMINDER_EMAIL) {
             String who = getMyUserName();
             String meeting = getMeetingName();
             String meetingURL = getMeetingURL();
@@ -502,7 +502,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
 
             sendEmailText(text, user.getUserID());
         }
-        else if (cmd == "SR_CP") {
+        else if (cmd == IMPopupMenu.SEND_REMINDER_CELLPHONE) {
             String meeting = getMeetingName();
             String phone = getMeetingPhoneNumber();
             String text = "Meeting reminder for: " + meeting +
@@ -510,7 +510,7 @@ implements SharedletView, IMUserCmdListener, GMS_MessageListener {
 
             sendCellPhoneText(text, user.getUserID());
         }
-        else if (cmd == "CloseSession") {
+        else if (cmd == IMChatSession.CLOSESESSION_CMD) {
             // A later SM_IM or SR_IM then starts a fresh session.
             m_chatManager.removeSession(user.getUserID());
         }

@@ -34,11 +34,11 @@ public class IMMessageDialog extends IMMsgDialogBase
     public void actionPerformed(ActionEvent e)
     {
         String cmd = e.getActionCommand(); 
-        if(cmd.equals("Send"))
+        if(cmd.equals(IMControlPanel.SEND_CMD))
         {
             fireUserInput(inputArea.getTextMsg());
         }
-        else if(cmd.equals("Enter"))
+        else if(cmd.equals(IMInputArea.ENTER_CMD))
         {
             fireUserInput(inputArea.getTextMsg(1));
         }

@@ -29,10 +29,10 @@ public class IMUserInfoMsg extends IMMessage {
 	 */
 	public IMUser getUser() {
 		IMUser user = new IMUser( m_user);
-		user.setProperty("imJID", m_imJID);
-		user.setProperty("email", m_email);
-		user.setProperty("cellphoneEmail", m_cellphoneEmail);
-		user.setProperty("cellphone", m_cellphone);
+		user.setProperty(IMUser.KEY_IMJID, m_imJID);
+		user.setProperty(IMUser.KEY_EMAIL, m_email);
+		user.setProperty(IMUser.KEY_CELLPHONEEMAIL, m_cellphoneEmail);
+		user.setProperty(IMUser.KEY_CELLPHONE, m_cellphone);
 		return user;
 	} 
 
