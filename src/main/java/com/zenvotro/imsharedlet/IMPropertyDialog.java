@@ -73,7 +73,6 @@ public class IMPropertyDialog extends JDialog implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e) 
 	{
-		e.getActionCommand();
 		this.setVisible(false);
 	}
 	

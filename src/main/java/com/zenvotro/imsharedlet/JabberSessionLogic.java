@@ -258,7 +258,7 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
     //
     protected void sendMsg(IMMessage readyMsg, UserID dest) {
         try {
-            GMS_BytesMessage msg = (GMS_BytesMessage) readyMsg.getGMS_ByteMessage(m_publisher) ;
+            GMS_BytesMessage msg = readyMsg.getGMS_ByteMessage(m_publisher) ;
             GMS_UserDestinationSelector udSelector = (GMS_UserDestinationSelector)
                 m_publisher.createDestinationSelector("GMS_UserDestinationSelector") ;
             udSelector.setUserID(dest) ;
@@ -277,7 +277,7 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
 
     protected void sendMsgMultiple(IMMessage readyMsg, Vector Uids) {
     	try {
-    		GMS_BytesMessage msg = (GMS_BytesMessage) readyMsg.getGMS_ByteMessage(m_publisher) ;
+    		GMS_BytesMessage msg = readyMsg.getGMS_ByteMessage(m_publisher) ;
     		GMS_MulticastDestinationSelector mSelector = (GMS_MulticastDestinationSelector)
 	    	m_publisher.createDestinationSelector("GMS_MulticastDestinationSelector") ;
     		Enumeration e = Uids.elements() ;
@@ -294,7 +294,6 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
     	} catch (IMException e) {
     		LogManager.err(g_moduleName, e.getMessage()) ;
     	}
-    	return ;
     }
     
     protected void broadcastMsg(IMMessage readyMsg) {
@@ -324,7 +323,7 @@ public class JabberSessionLogic implements SharedletSessionLogic, GMS_MessageLis
     	Vector v = new Vector() ;
     	Enumeration e = m_absentees.getUsers().elements() ;
     	while (e.hasMoreElements()) {
-    		v.addElement((IMUser) e.nextElement()) ;
+    		v.addElement(e.nextElement()) ;
     	}
     	sendMsg(new IMAbsenteeListMsg(v), uid) ;
     }
