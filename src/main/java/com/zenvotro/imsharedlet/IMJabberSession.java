@@ -222,7 +222,7 @@ public class IMJabberSession extends Thread {
         return m_jid.getNode();
     }
 
-    public String getResouce() {
+    public String getResource() {
         return m_jid.getResource();
     }
 

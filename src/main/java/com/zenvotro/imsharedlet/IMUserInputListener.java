@@ -1,12 +1,12 @@
 package com.zenvotro.imsharedlet;
 
 /**
- * Receives text input events that carry an IM JabberID, and a close notice.
+ * Receives the text a user enters, and a close notice.
  */
 public interface IMUserInputListener 
 {
 
-	public void onTextInput(String imJID);
+	public void onTextInput(String text);
 
 	public void onClose();
 
