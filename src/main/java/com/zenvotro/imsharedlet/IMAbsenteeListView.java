@@ -19,7 +19,6 @@ public class IMAbsenteeListView extends JList implements ActionListener {
     protected ListSelectionModel listSelections = new 
                                        DefaultListSelectionModel();
     protected IMAbsenteeListModel listModel = new IMAbsenteeListModel();
-    protected IMAbsenteeListView myView = this;
     protected IMUserCmdListener m_listener = null;
 
     public IMAbsenteeListView() {
@@ -36,7 +35,7 @@ public class IMAbsenteeListView extends JList implements ActionListener {
                 int y = e.getY();
                 int index = locationToIndex(e.getPoint());
                 if (e.isPopupTrigger()) {
-                    myView.showPopupMenu(index, x, y);
+                    showPopupMenu(index, x, y);
                 }
             }
             public void mouseReleased(MouseEvent e) {
@@ -44,7 +43,7 @@ public class IMAbsenteeListView extends JList implements ActionListener {
                 int y = e.getY();
                 int index = locationToIndex(e.getPoint());
                 if (e.isPopupTrigger()) {
-                    myView.showPopupMenu(index, x, y);
+                    showPopupMenu(index, x, y);
                 }
             }
 
@@ -76,7 +75,7 @@ public class IMAbsenteeListView extends JList implements ActionListener {
     }
 
     public Component getComponent() {
-        return myView;
+        return this;
     }
 
     public boolean isEditing() {

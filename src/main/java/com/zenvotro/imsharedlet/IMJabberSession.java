@@ -49,7 +49,7 @@ public class IMJabberSession extends Thread {
 
         public void disconnected(JabberConnectionEvent e) {
             log("disconnected: ");
-            m_session.disconnect(); // might be already disconnected
+            owner.disconnect(); // might be already disconnected
         }
 
         // receive response and notify sender
@@ -122,14 +122,14 @@ public class IMJabberSession extends Thread {
             String id = pkt.getID();
             if (id == null || id.length() == 0)
                 return;
-            owner.m_session.notifyRequest(id, pkt); // response
+            owner.notifyRequest(id, pkt); // response
         }
 
         private void handleInfoQueryPacket(InfoQueryPacket pkt) {
             String id = pkt.getID();
             if (id != null && id.length() != 0) {
                 // this might be the response to login
-                owner.m_session.notifyRequest(id, pkt); // response
+                owner.notifyRequest(id, pkt); // response
             }
         }
 
@@ -138,18 +138,16 @@ public class IMJabberSession extends Thread {
 
         public void endOfData(JabberConnectionEvent e) {
             log("endOfData: " + e);
-            owner.m_session.disconnect();
+            owner.disconnect();
         }
 
         public void connectionError(ConnectionErrorEvent e) {
             // This is called if we have an I/O error,
             // or certain errors for the stream declaration.
             log("connectionError" + e);
-            owner.m_session.disconnect();
+            owner.disconnect();
         }
     }
-
-    protected IMJabberSession m_session = this;
 
     protected JabberID m_jid;
     protected String m_password;
@@ -447,7 +445,7 @@ public class IMJabberSession extends Thread {
         }
 
         // start thread to keep-alive and keep track of online services
-        m_session.start();
+        start();
 
         log("Connected");
     }

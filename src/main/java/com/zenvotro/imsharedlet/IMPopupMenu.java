@@ -25,7 +25,6 @@ class IMPopupMenu extends JPopupMenu
 	public static final String SEND_REMINDER_IM = "SR_IM";
 	public static final String GET_PROPERTY = "Get_Prop";
 	
-	JPopupMenu jPopup1;
 	JMenuItem m_properties;
 	
 	JMenu m_sendMessage;
@@ -39,7 +38,6 @@ class IMPopupMenu extends JPopupMenu
 
 	public IMPopupMenu()
 	{
-		jPopup1 = this;
 		m_properties = new JMenuItem();
 
 		m_sendMessage = new JMenu();
