@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.alrovex.webb.JabberID;

@@ -7,7 +7,7 @@ public class GMS_BytesMessage implements GMS_Message
 
 	public void writeBytes( byte[] bytes )
 	{
-		m_bytes = (byte[]) bytes.clone();
+		m_bytes = bytes.clone();
 	}
 
 	public byte[] getBytes() throws GXO_Exception
