@@ -101,8 +101,8 @@ public class IMUserDB
 		String jid = st.nextToken();
 		String email = st.nextToken();
 		String cellEmail = st.nextToken();
-		String cellport = st.nextToken();
-		addUser( IMUser.createUser( userId, firstName, lastName, jid, email, cellEmail, cellport ) );
+		String cellphone = st.nextToken();
+		addUser( IMUser.createUser( userId, firstName, lastName, jid, email, cellEmail, cellphone ) );
 	}
 	
 	/**
