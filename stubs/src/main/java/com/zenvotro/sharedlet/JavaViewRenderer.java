@@ -3,15 +3,13 @@ package com.zenvotro.sharedlet;
 
 import java.awt.Component;
 
-/** Renders a view as a Swing component ("application/java"). */
+/** Renders a view as a Swing component ("application/java"); the view itself is not kept. */
 public class JavaViewRenderer implements SharedletViewRenderer
 {
-	private SharedletView m_view;
 	private Component m_component;
 
 	public JavaViewRenderer( SharedletView view, Component component )
 	{
-		m_view = view;
 		m_component = component;
 	}
 
