@@ -62,7 +62,7 @@ public class EmailSessionLogicTest
 	@Test
 	public void propertiesShowTheAbsenteesDetails() throws Exception
 	{
-		view.doCommand( "Get_Prop", rroe );
+		view.doCommand( IMPopupMenu.GET_PROPERTY, rroe );
 		IMUserPropertyPanel panel = TestMeeting.showing( IMPropertyDialog.class ).propertyPane;
 		assertEquals( "Richard Roe", panel.nameField.getText() );
 		assertEquals( "rroe@alrovex.org/home", panel.jidField.getText() );
@@ -74,7 +74,7 @@ public class EmailSessionLogicTest
 	@Test
 	public void emailGoesFromTheSenderToTheAbsentee() throws Exception
 	{
-		assertEquals( "Via: Email: rroe@mail.example", sendFromMessageDialog( "SM_Email", "The meeting started." ) );
+		assertEquals( "Via: Email: rroe@mail.example", sendFromMessageDialog( IMPopupMenu.SEND_MSG_EMAIL, "The meeting started." ) );
 
 		MimeMessage mail = received();
 		assertEquals( "jdoe@mail.example", mail.getFrom()[0].toString() );
@@ -86,7 +86,7 @@ public class EmailSessionLogicTest
 	@Test
 	public void cellPhoneMessageGoesToTheCellPhoneAddress() throws Exception
 	{
-		assertEquals( "Via: Cell phone: 5550101@sms.mail.example -- (555)555-0101", sendFromMessageDialog( "SM_CP", "Call in" ) );
+		assertEquals( "Via: Cell phone: 5550101@sms.mail.example -- (555)555-0101", sendFromMessageDialog( IMPopupMenu.SEND_MSG_CELLPHONE, "Call in" ) );
 
 		MimeMessage mail = received();
 		assertEquals( "5550101@sms.mail.example", mail.getAllRecipients()[0].toString() );
@@ -97,13 +97,13 @@ public class EmailSessionLogicTest
 	@Test
 	public void remindersGoByEmailAndCellPhone() throws Exception
 	{
-		view.doCommand( "SR_Email", rroe );
+		view.doCommand( IMPopupMenu.SEND_REMINDER_EMAIL, rroe );
 		MimeMessage mail = received();
 		assertEquals( "rroe@mail.example", mail.getAllRecipients()[0].toString() );
 		assertTrue( GreenMailUtil.getBody( mail ).contains( "jdoe is reminding you of a scheduled meeting for Project Status meeting" ) );
 
 		smtp.purgeEmailFromAllMailboxes();
-		view.doCommand( "SR_CP", rroe );
+		view.doCommand( IMPopupMenu.SEND_REMINDER_CELLPHONE, rroe );
 		mail = received();
 		assertEquals( "5550101@sms.mail.example", mail.getAllRecipients()[0].toString() );
 		assertEquals( "Meeting reminder for: Project Status meeting Please call (555)555-0100 x 345", GreenMailUtil.getBody( mail ) );
@@ -117,7 +117,7 @@ public class EmailSessionLogicTest
 		System.setProperty( "mail.smtp.port", String.valueOf( closed.getLocalPort() ) );
 		try
 		{
-			new Thread( () -> view.doCommand( "SR_Email", rroe ) ).start();
+			new Thread( () -> view.doCommand( IMPopupMenu.SEND_REMINDER_EMAIL, rroe ) ).start();
 			JDialog[] error = new JDialog[1];
 			TestMeeting.waitFor( "Error dialog", () -> {
 				for( Window w : Window.getWindows() )

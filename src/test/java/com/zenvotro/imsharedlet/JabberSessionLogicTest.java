@@ -53,7 +53,7 @@ public class JabberSessionLogicTest
 	public void chatGoesBothWays() throws Exception
 	{
 		TestMeeting.waitFor( "absentees listed", () -> TestMeeting.listed( view, "rroe" ) != null );
-		view.doCommand( "SM_IM", TestMeeting.listed( view, "rroe" ) );
+		view.doCommand( IMPopupMenu.SEND_MSG_IM, TestMeeting.listed( view, "rroe" ) );
 		IMChatDialog dialog = TestMeeting.showing( IMChatDialog.class );
 		dialog.inputArea.setText( "Are you coming?" );
 		dialog.controlPane.sendButton.doClick();
@@ -70,7 +70,7 @@ public class JabberSessionLogicTest
 
 		// Cancel ends the session; a reminder starts a new one that reaches the absentee too
 		SwingUtilities.invokeAndWait( dialog.controlPane.cancelButton::doClick );
-		view.doCommand( "SR_IM", TestMeeting.listed( view, "rroe" ) );
+		view.doCommand( IMPopupMenu.SEND_REMINDER_IM, TestMeeting.listed( view, "rroe" ) );
 		TestMeeting.waitFor( "reminder at the absentee", () -> received.contains(
 			LOGIC_JID + ": jdoe: Meeting Reminder for Project Status meeting: http://meeting.example/0" ) );
 	}
